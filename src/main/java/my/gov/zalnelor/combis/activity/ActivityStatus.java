@@ -26,6 +26,7 @@ import java.util.List;
 
 import my.gov.zalnelor.combis.R;
 import my.gov.zalnelor.combis.adapter.ActivityListAdapter;
+import my.gov.zalnelor.combis.com.appreka.combis.database.PublicVar;
 import my.gov.zalnelor.combis.misc.JSONParser;
 import my.gov.zalnelor.combis.misc.MonthCheck;
 
@@ -119,10 +120,20 @@ public class ActivityStatus extends ActionBarActivity {
 
 				Log.e("ACT ID", xxActId + "\t" + xxStatus + "\t" + xxBulan);
 				
+				// Opened from the photo menu, a row opens UploadPhoto for that activity.
+				if (getIntent().getBooleanExtra("pickPhoto", false))
+				{
+					Intent intent = new Intent(ActivityStatus.this, UploadPhoto.class);
+					intent.putExtra("xxActId", xxActId);
+					intent.putExtra("xxStatus", xxStatus);
+					intent.putExtra("xxCad", xxCad);
+					startActivity(intent);
+					overridePendingTransition(R.anim.in2, R.anim.out2);
+				}
 				// This compares the displayed status text, so it only matches when one of the
 				// status strings resolves to exactly "Tidak Diluluskan". Matching rows reopen in
 				// AddActivity1 with updates=3; other rows open the detail screen.
-				if (xxStatus.equals("Tidak Diluluskan"))
+				else if (xxStatus.equals("Tidak Diluluskan"))
 				{
 					Intent intent = new Intent(ActivityStatus.this, AddActivity1.class);
 					intent.putExtra("on9Id", xxActId);
@@ -204,13 +215,12 @@ public class ActivityStatus extends ActionBarActivity {
 	
 	/**
 	 * paging is incremented on every call, even when the page returned no rows. The first call
-	 * attaches the adapter and later calls refresh it.
+	 * attaches the adapter and later calls refresh that same adapter.
 	 */
 	public void SetListViewAdapter(ArrayList<HashMap<String, String>> daftar, int pageNo)
     {
-    	adapter = new ActivityListAdapter(ActivityStatus.this, daftar);
     	if (paging == 1)
-    		activityList.setAdapter(adapter);
+    		activityList.setAdapter(adapter = new ActivityListAdapter(ActivityStatus.this, daftar));
     	else if (paging > 1)
     		adapter.notifyDataSetChanged();
     	paging++;
@@ -230,7 +240,7 @@ public class ActivityStatus extends ActionBarActivity {
 			// The page number is sent as a parameter; the user, role and combi id travel in the
 			// path.
 			params.add(new BasicNameValuePair("page", Integer.toString(paging)));
-			JSONObject json = jParser.makeHttpRequest("http://service.example/combi-rest/public/api/enquireCombiActivityStatus/" + prefUserId + "/" + prefRole + "/" + prefCombiId, "GET", params);
+			JSONObject json = jParser.makeHttpRequest(PublicVar.urlGetActivity + "/" + prefUserId + "/" + prefRole + "/" + prefCombiId, "GET", params);
 			if (json == null)
 			{
 				// A null response counts as nothing found, which hides "load more" and shows a

@@ -26,6 +26,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import my.gov.zalnelor.combis.R;
+import my.gov.zalnelor.combis.com.appreka.combis.database.PublicVar;
 import my.gov.zalnelor.combis.misc.CheckLogin;
 import my.gov.zalnelor.combis.misc.JSONParser;
 import my.gov.zalnelor.combis.misc.Notif;
@@ -444,7 +445,7 @@ public class ActivityStatus2 extends ActionBarActivity {
                 System.out.println("BG MAIN: break");
             } else {
                 JSONObject json = jsonParser.makeHttpRequest(
-                        "http://api.example/combi-rest/public/api/approveCombiActivity", "POST", params);
+                        PublicVar.urlSendApproval, "POST", params);
                 Log.d("Create Response", json.toString());
                 try {
                     boolean success = json.getBoolean("success");

@@ -19,6 +19,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import my.gov.zalnelor.combis.R;
+import my.gov.zalnelor.combis.com.appreka.combis.database.PublicVar;
 import my.gov.zalnelor.combis.misc.CheckLogin;
 import my.gov.zalnelor.combis.misc.ConnectionDetector;
 import my.gov.zalnelor.combis.misc.JSONParser;
@@ -202,7 +203,7 @@ public class MainActivity extends Activity {
                 try{
                     // If this returns null, the NullPointerException is not caught by the
                     // JSONException handler below.
-                    JSONObject json = jParser.makeHttpRequest("https://server.example/combi-rest/public/api/login","POST",params);
+                    JSONObject json = jParser.makeHttpRequest(PublicVar.urlLogin,"POST",params);
 
                     // check for success tag
                     if("true".equals(json.getString("success"))){

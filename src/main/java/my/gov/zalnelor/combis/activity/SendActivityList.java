@@ -31,6 +31,7 @@ import java.util.List;
 import my.gov.zalnelor.combis.R;
 import my.gov.zalnelor.combis.com.appreka.combis.database.ActivityObject;
 import my.gov.zalnelor.combis.com.appreka.combis.database.DatabaseHandler;
+import my.gov.zalnelor.combis.com.appreka.combis.database.PublicVar;
 import my.gov.zalnelor.combis.misc.CheckLogin;
 import my.gov.zalnelor.combis.misc.ConnectionDetector;
 import my.gov.zalnelor.combis.misc.JSONParser;
@@ -482,7 +483,7 @@ public class SendActivityList extends ActionBarActivity {
 			else
 			{
 
-				JSONObject json = jsonParser.makeHttpRequest("http://api.example/combi-rest/public/api/submitCombiActivity", "POST", params);
+				JSONObject json = jsonParser.makeHttpRequest(PublicVar.urlSendActivity, "POST", params);
 
 				Log.d("Create Response", json.toString());
 

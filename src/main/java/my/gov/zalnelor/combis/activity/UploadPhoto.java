@@ -40,6 +40,7 @@ import java.util.List;
 import java.util.Locale;
 
 import my.gov.zalnelor.combis.R;
+import my.gov.zalnelor.combis.com.appreka.combis.database.PublicVar;
 import my.gov.zalnelor.combis.misc.AndroidMultiPartEntity;
 import my.gov.zalnelor.combis.misc.CheckLogin;
 import my.gov.zalnelor.combis.misc.ConnectionDetector;
@@ -682,7 +683,7 @@ public class UploadPhoto extends ActionBarActivity {
 			String responseString = null;
 
 			HttpClient httpclient = new DefaultHttpClient();
-			HttpPost httppost = new HttpPost("https://photos.example/combi-rest/public/api/uploadImage");
+			HttpPost httppost = new HttpPost(PublicVar.urlSendImageDetail);
 
 			try {
 				AndroidMultiPartEntity entity = new AndroidMultiPartEntity(new AndroidMultiPartEntity.ProgressListener() {

@@ -8,9 +8,9 @@ public class PublicVar {
 
     /**
      * All endpoint URLs below are built from this base, so changing it moves every call to the new
-     * server.
+     * server. The system property combis.server sets it, before this class first loads.
      */
-    public static final String ipAddr = "https://combis.infosihat.gov.my/combi-rest";
+    public static final String ipAddr = System.getProperty("combis.server", "https://combis.infosihat.gov.my/combi-rest");
 
     public static final String urlChkVersion = ipAddr + "/public/api/mobileVersion";
 

@@ -1,0 +1,129 @@
+package my.gov.zalnelor.combis;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import org.robolectric.RuntimeEnvironment;
+
+import combiserver.CombiServer;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.net.URI;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.concurrent.Callable;
+
+import my.gov.zalnelor.combis.com.appreka.combis.database.PublicVar;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Runs the server stand-in for each test, and drives the app's screens as a user would. */
+public abstract class Harness {
+    public static final String ADMIN = "880101105555", APPROVER = "770202105555";
+    protected CombiServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = new CombiServer(URI.create(PublicVar.ipAddr).getPort());
+        server.start();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** Idles the main looper until the condition holds, while background tasks run. */
+    public static void waitFor(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 400; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) return;
+            Thread.sleep(25);
+        }
+        fail("timed out");
+    }
+
+    /** A stored login of a user from the stand-in's data, as MainActivity keeps it. */
+    public void storeLogin(String id) throws Exception {
+        JSONObject u = server.findUser("id", id);
+        Context c = RuntimeEnvironment.getApplication();
+        c.getSharedPreferences("combiPrefs", 0).edit().putInt("prefCombiId", u.getInt("combi_id"))
+                .putInt("prefUserId", u.getInt("user_id")).putString("prefName", u.getString("name"))
+                .putString("prefRole", u.getString("role_id")).putString("prefLokaliti", u.getString("locality_name"))
+                .putString("prefProPic", u.getString("profile_picture"))
+                .putString("prefSessionDate", new SimpleDateFormat("dd/MM/yyyy").format(new Date(System.currentTimeMillis() + 86400000L)))
+                .commit();
+    }
+
+    public static <T extends Activity> T start(Class<T> cls, Intent intent) {
+        return Robolectric.buildActivity(cls, intent.setClass(RuntimeEnvironment.getApplication(), cls)).setup().get();
+    }
+
+    /** Waits for the activity to start another screen, checks its class and opens it. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T next(final Activity from, Class<T> cls) throws Exception {
+        final Intent[] started = new Intent[1];
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return (started[0] = shadowOf(from).getNextStartedActivity()) != null;
+            }
+        });
+        assertEquals(cls.getName(), started[0].getComponent().getClassName());
+        return Robolectric.buildActivity(cls, started[0]).setup().get();
+    }
+
+    public static void click(Activity a, int id) {
+        a.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public static void type(Activity a, int id, String text) {
+        ((TextView) a.findViewById(id)).setText(text);
+    }
+
+    public static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** Presses a button of the newest AlertDialog. */
+    public static void answer(int which) {
+        ShadowAlertDialog.getLatestAlertDialog().getButton(which).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The text of the newest Notif popup. */
+    public static String popup() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        return ((TextView) d.findViewById(R.id.text2)).getText().toString();
+    }
+
+    /** Waits for a toast (a snackbar too) and returns its text; the next call waits for a new one. */
+    public static String toast() throws Exception {
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return ShadowToast.getLatestToast() != null;
+            }
+        });
+        String text = ShadowToast.getTextOfLatestToast();
+        ShadowToast.reset();
+        return text;
+    }
+
+    public static String string(int id) {
+        return RuntimeEnvironment.getApplication().getString(id);
+    }
+}
