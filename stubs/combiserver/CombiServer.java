@@ -142,9 +142,14 @@ public class CombiServer extends NanoHTTPD {
                 .put("pagination", new JSONObject().put("max_page", pageNo * PAGE_SIZE >= mine.size()));
     }
 
-    static JSONObject cadEntry(int id, Object bilangan, Object sesi, Object kehadiran) throws JSONException {
-        return new JSONObject().put("activity_id", id).put("bilangan", bilangan).put("bilangan_sesi", sesi)
-                .put("kehadiran", kehadiran).put("picture_path", JSONObject.NULL).put("picture_caption", JSONObject.NULL);
+    /** A form value, or JSON null where none was sent (org.json drops a key put as null). */
+    static Object value(String v) {
+        return v == null ? JSONObject.NULL : v;
+    }
+
+    static JSONObject cadEntry(int id, String bilangan, String sesi, String kehadiran) throws JSONException {
+        return new JSONObject().put("activity_id", id).put("bilangan", value(bilangan)).put("bilangan_sesi", value(sesi))
+                .put("kehadiran", value(kehadiran)).put("picture_path", JSONObject.NULL).put("picture_caption", JSONObject.NULL);
     }
 
     static boolean given(String v) {
@@ -169,13 +174,13 @@ public class CombiServer extends NanoHTTPD {
         JSONArray cad = new JSONArray();
         for (int i = 0; i < COUNT_KEYS.length; i++) {
             if (given(p.get(COUNT_KEYS[i]))) {
-                cad.put(cadEntry(i + 1, p.get(COUNT_KEYS[i]), JSONObject.NULL, JSONObject.NULL));
+                cad.put(cadEntry(i + 1, p.get(COUNT_KEYS[i]), null, null));
             }
         }
         for (int i = 0; i < ACTIVITY_KEYS.length; i++) {
             String sesi = p.get("sesi_" + ACTIVITY_KEYS[i]), hadir = p.get("kehadiran_" + ACTIVITY_KEYS[i]);
             if (given(sesi) || given(hadir)) {
-                cad.put(cadEntry(i + 9, JSONObject.NULL, sesi, hadir));
+                cad.put(cadEntry(i + 9, null, sesi, hadir));
             }
         }
         if (!a.has("id")) {
@@ -187,7 +192,7 @@ public class CombiServer extends NanoHTTPD {
             activities.add(a);
         }
         a.put("activity_date", date).put("status", "1").put("comment", JSONObject.NULL).put("cad", cad)
-                .put("lain_lain", p.get("lain_lain"));
+                .put("lain_lain", value(p.get("lain_lain")));
         return new JSONObject().put("success", true).put("id", a.getInt("id"));
     }
 
@@ -197,9 +202,10 @@ public class CombiServer extends NanoHTTPD {
         if (approver == null || !approver.getString("role_id").equals("3") || a == null) {
             return fail();
         }
-        a.put("status", p.get("status")).put("breteau_idx", p.get("breteau_index")).put("aedes_idx", p.get("aedes_index"))
-                .put("denggi", p.get("bil_denggi")).put("wabak", p.get("bil_wabak"))
-                .put("wabak_kawal", p.get("wabak_kawal")).put("hotspot", p.get("hotspot")).put("comment", p.get("comment"));
+        a.put("status", value(p.get("status"))).put("breteau_idx", value(p.get("breteau_index")))
+                .put("aedes_idx", value(p.get("aedes_index"))).put("denggi", value(p.get("bil_denggi")))
+                .put("wabak", value(p.get("bil_wabak"))).put("wabak_kawal", value(p.get("wabak_kawal")))
+                .put("hotspot", value(p.get("hotspot"))).put("comment", value(p.get("comment")));
         return new JSONObject().put("success", true);
     }
 
@@ -229,7 +235,7 @@ public class CombiServer extends NanoHTTPD {
             String name = a.getInt("id") + "_" + k + "_" + System.nanoTime() + ".jpg";
             Files.copy(new File(files.get("image" + k)).toPath(), new File(imageDir, name).toPath(),
                     StandardCopyOption.REPLACE_EXISTING);
-            slot.getKey().put("picture_path", base + "/images/" + name).put("picture_caption", p.get("caption" + k));
+            slot.getKey().put("picture_path", base + "/images/" + name).put("picture_caption", value(p.get("caption" + k)));
         }
         return new JSONObject().put("success", true);
     }

@@ -6,11 +6,15 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
 import combiserver.CombiServer;
+
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -22,10 +26,13 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.net.URI;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import my.gov.zalnelor.combis.com.appreka.combis.database.PublicVar;
+import my.gov.zalnelor.combis.misc.JSONParser;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
@@ -67,6 +74,32 @@ public abstract class Harness {
                 .putString("prefProPic", u.getString("profile_picture"))
                 .putString("prefSessionDate", new SimpleDateFormat("dd/MM/yyyy").format(new Date(System.currentTimeMillis() + 86400000L)))
                 .commit();
+    }
+
+    /** Sends an activity to the stand-in as the app does, with the given form fields; returns its id. */
+    public String seed(String date, String... fields) throws Exception {
+        List<NameValuePair> p = new ArrayList<NameValuePair>();
+        p.add(new BasicNameValuePair("combi_id", "7"));
+        p.add(new BasicNameValuePair("activity_date", date));
+        for (int i = 0; i < fields.length; i += 2) p.add(new BasicNameValuePair(fields[i], fields[i + 1]));
+        return String.valueOf(new JSONParser().makeHttpRequest(PublicVar.urlSendActivity, "POST", p).getInt("id"));
+    }
+
+    /** The approver's decision on an activity, sent as ActivityStatus2 sends it. */
+    public void decide(String id, String status, String comment) {
+        List<NameValuePair> p = new ArrayList<NameValuePair>();
+        p.add(new BasicNameValuePair("user_id", "31"));
+        p.add(new BasicNameValuePair("combi_activity_id", id));
+        p.add(new BasicNameValuePair("status", status));
+        p.add(new BasicNameValuePair("comment", comment));
+        new JSONParser().makeHttpRequest(PublicVar.urlSendApproval, "POST", p);
+    }
+
+    /** Lays out a list and taps the button of one of its rows. */
+    public static void clickRow(ListView list, int row, int id) {
+        shadowOf(list).populateItems();
+        list.getChildAt(row).findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     public static <T extends Activity> T start(Class<T> cls, Intent intent) {
