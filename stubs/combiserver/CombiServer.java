@@ -58,6 +58,17 @@ public class CombiServer extends NanoHTTPD {
             for (Map.Entry<String, List<String>> e : session.getParameters().entrySet()) {
                 p.put(e.getKey(), e.getValue().get(0));
             }
+            // NanoHTTPD keeps every multipart part that has a Content-Type as a file, text parts
+            // too, and may add a count to a part's name: text parts become fields again.
+            Map<String, String> images = new HashMap<String, String>();
+            for (Map.Entry<String, String> e : files.entrySet()) {
+                String name = e.getKey().replaceAll("^([a-z]+\\d).+$", "$1");
+                if (name.startsWith("image")) {
+                    images.put(name, e.getValue());
+                } else {
+                    p.put(name, new String(Files.readAllBytes(new File(e.getValue()).toPath()), "UTF-8"));
+                }
+            }
             String uri = session.getUri();
             String base = "http://" + session.getHeaders().get("host");
             JSONObject answer;
@@ -76,7 +87,7 @@ public class CombiServer extends NanoHTTPD {
             } else if (uri.equals("/public/api/approveCombiActivity")) {
                 answer = approve(p);
             } else if (uri.equals("/public/api/uploadImage")) {
-                answer = upload(p, files, base);
+                answer = upload(p, images, base);
             } else {
                 return newFixedLengthResponse(Response.Status.NOT_FOUND, MIME_PLAINTEXT, "");
             }
@@ -209,14 +220,14 @@ public class CombiServer extends NanoHTTPD {
         return new JSONObject().put("success", true);
     }
 
-    JSONObject upload(Map<String, String> p, Map<String, String> files, String base) throws JSONException, IOException {
+    JSONObject upload(Map<String, String> p, Map<String, String> images, String base) throws JSONException, IOException {
         JSONObject a = findActivity(p.get("combi_activity_id"));
         if (a == null) {
             return fail();
         }
         Map<JSONObject, Integer> slots = new HashMap<JSONObject, Integer>();
         for (int k = 1; k <= 3; k++) {
-            if (files.containsKey("image" + k)) {
+            if (images.containsKey("image" + k)) {
                 JSONObject entry = null;
                 JSONArray cad = a.getJSONArray("cad");
                 for (int i = 0; i < cad.length(); i++) {
@@ -233,7 +244,7 @@ public class CombiServer extends NanoHTTPD {
         for (Map.Entry<JSONObject, Integer> slot : slots.entrySet()) {
             int k = slot.getValue();
             String name = a.getInt("id") + "_" + k + "_" + System.nanoTime() + ".jpg";
-            Files.copy(new File(files.get("image" + k)).toPath(), new File(imageDir, name).toPath(),
+            Files.copy(new File(images.get("image" + k)).toPath(), new File(imageDir, name).toPath(),
                     StandardCopyOption.REPLACE_EXISTING);
             slot.getKey().put("picture_path", base + "/images/" + name).put("picture_caption", value(p.get("caption" + k)));
         }

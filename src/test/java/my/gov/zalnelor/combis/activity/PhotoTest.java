@@ -1,0 +1,239 @@
+package my.gov.zalnelor.combis.activity;
+
+import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.ProviderInfo;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.ConnectivityManager;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import my.gov.zalnelor.combis.Harness;
+import my.gov.zalnelor.combis.R;
+import my.gov.zalnelor.combis.com.appreka.combis.database.PublicVar;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class PhotoTest extends Harness {
+
+    /** MainMenu menu3, then the activity's row in the pick list. */
+    UploadPhoto openUpload() throws Exception {
+        MainMenu menu = start(MainMenu.class, new Intent());
+        click(menu, R.id.menu3);
+        ActivityStatus pick = next(menu, ActivityStatus.class);
+        StatusTest.waitRows(pick, 1);
+        shadowOf((ListView) pick.findViewById(R.id.list_AB)).performItemClick(0);
+        return next(pick, UploadPhoto.class);
+    }
+
+    /** Taps an image slot and picks the camera (0) or the gallery (1); returns what was started. */
+    static Intent choose(UploadPhoto up, int slot, int source) {
+        click(up, slot);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(source);
+        shadowOf(Looper.getMainLooper()).idle();
+        return shadowOf(up).getNextStartedActivity();
+    }
+
+    static void jpeg(File f) throws Exception {
+        FileOutputStream out = new FileOutputStream(f);
+        out.write(new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
+        out.close();
+    }
+
+    /** Fills slot 1 from the camera and slot 2 from the gallery, with the device's media provider standing by. */
+    void fillTwoSlots(UploadPhoto up) throws Exception {
+        final File picked = File.createTempFile("galeri", ".jpg");
+        jpeg(picked);
+        ContentProvider media = new ContentProvider() {
+            public boolean onCreate() { return true; }
+            public Bundle call(String method, String arg, Bundle extras) {
+                Bundle out = new Bundle();
+                out.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(arg)));
+                return out;
+            }
+            public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
+                MatrixCursor c = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
+                c.addRow(new Object[]{picked.getPath()});
+                return c;
+            }
+            public String getType(Uri uri) { return "image/jpeg"; }
+            public Uri insert(Uri uri, ContentValues values) { return null; }
+            public int delete(Uri uri, String selection, String[] args) { return 0; }
+            public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
+        };
+        ProviderInfo info = new ProviderInfo();
+        info.authority = "media";
+        media.attachInfo(RuntimeEnvironment.getApplication(), info);
+        ShadowContentResolver.registerProviderInternal("media", media);
+
+        Intent camera = choose(up, R.id.img, 0);
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        File shot = new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+        assertEquals("COMBIS", shot.getParentFile().getName());
+        jpeg(shot);
+        shadowOf(up).receiveResult(camera, Activity.RESULT_OK, null);
+
+        Intent gallery = choose(up, R.id.img2, 1);
+        shadowOf(up).receiveResult(gallery, Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://media/external/images/media/5")));
+    }
+
+    static void select(UploadPhoto up, int spinner, int position) {
+        ((Spinner) up.findViewById(spinner)).setSelection(position);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void uploadStoresPhotosThatReopenLocked() throws Exception {
+        storeLogin(ADMIN);
+        seed("2/11/2026", "bil_premis", "5", "sesi_ceramah", "2", "kehadiran_ceramah", "30");
+        UploadPhoto up = openUpload();
+        fillTwoSlots(up);
+        select(up, R.id.spnr, 1);
+        select(up, R.id.spnr2, 13);
+        type(up, R.id.ed1, "Lawatan premis");
+        type(up, R.id.ed2, "Ceramah di surau");
+        ShadowToast.reset();
+        click(up, R.id.btnSend);
+        answer(DialogInterface.BUTTON_POSITIVE);
+        next(up, MainMenu.class);
+        assertEquals(string(R.string.uploadPicSuccess), toast());
+
+        JSONArray cad = server.activities.get(0).getJSONArray("cad");
+        assertEquals("Lawatan premis", cad.getJSONObject(0).getString("picture_caption"));
+        assertEquals("Ceramah di surau", cad.getJSONObject(1).getString("picture_caption"));
+        assertTrue(cad.getJSONObject(1).getString("picture_path").startsWith(PublicVar.ipAddr + "/images/"));
+
+        up = openUpload();
+        assertEquals(string(R.string.xtvt1), text(up, R.id.txt1));
+        assertEquals(string(R.string.aktiv5), text(up, R.id.txt2));
+        assertEquals("Ceramah di surau", text(up, R.id.ed2));
+        assertFalse(up.findViewById(R.id.img2).isEnabled());
+        assertEquals(View.GONE, up.findViewById(R.id.spnr).getVisibility());
+        assertEquals(View.VISIBLE, up.findViewById(R.id.spnr3).getVisibility());
+        assertEquals(View.VISIBLE, up.findViewById(R.id.btnSend).getVisibility());
+
+        cad.getJSONObject(0).put("bilangan", "5");
+        server.activities.get(0).put("cad", cad.put(new JSONObject(cad.getJSONObject(0).toString()).put("activity_id", 2)));
+        ShadowToast.reset();
+        up = openUpload();
+        assertEquals(string(R.string.maxPic), toast());
+        assertEquals(View.GONE, up.findViewById(R.id.btnSend).getVisibility());
+    }
+
+    @Test
+    public void uploadErrorPaths() throws Exception {
+        storeLogin(ADMIN);
+        seed("2/11/2026", "bil_premis", "5");
+        UploadPhoto up = openUpload();
+        ShadowToast.reset();
+        select(up, R.id.spnr, 13);
+        assertEquals(string(R.string.pilihXtvt2), toast());
+        select(up, R.id.spnr, 1);
+        click(up, R.id.btnSend);
+        assertEquals(string(R.string.isi), toast());
+
+        fillTwoSlots(up);
+        select(up, R.id.spnr, 0);
+        click(up, R.id.btnSend);
+        assertEquals(string(R.string.isi), toast());
+
+        // refused: the record no longer holds the activity
+        select(up, R.id.spnr, 1);
+        select(up, R.id.spnr2, 1);
+        server.activities.get(0).put("cad", new JSONArray());
+        click(up, R.id.btnSend);
+        answer(DialogInterface.BUTTON_POSITIVE);
+        assertEquals(string(R.string.uploadPicError), toast());
+
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        RuntimeEnvironment.getApplication().getSharedPreferences("combiPrefs", 0).edit().clear().commit();
+        click(up, R.id.btnSend);
+        assertEquals(string(R.string.sessionExp), popup());
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialogButtonOK).performClick();
+        next(up, MainActivity.class);
+
+        shadowOf(cm).setActiveNetworkInfo(null);
+        click(up, R.id.btnSend);
+        assertEquals(string(R.string.nointernet), popup());
+    }
+
+    static boolean shows(View v, String text) {
+        if (v instanceof TextView) return ((TextView) v).getText().toString().equals(text);
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) if (shows(((ViewGroup) v).getChildAt(i), text)) return true;
+        }
+        return false;
+    }
+
+    static void leavesWithTransition(Activity a, boolean up) {
+        if (up) shadowOf(a).clickMenuItem(android.R.id.home);
+        else a.onBackPressed();
+        assertTrue(a.isFinishing());
+        assertEquals(R.anim.in2, shadowOf(a).getPendingTransitionEnterAnimationResourceId());
+        assertEquals(R.anim.out2, shadowOf(a).getPendingTransitionExitAnimationResourceId());
+    }
+
+    @Test
+    public void aboutPanelsOpenAndClose() throws Exception {
+        storeLogin(ADMIN);
+        MainMenu menu = start(MainMenu.class, new Intent());
+        click(menu, R.id.menu5);
+        About about = next(menu, About.class);
+        TextView[] faq = {about.faq1, about.faq2, about.faq3, about.faq4, about.faq5};
+        View[] sub = {about.subFaq1, about.subFaq2, about.subFaq3, about.subFaq4, about.subFaq5};
+        for (int i = 0; i < 5; i++) {
+            assertEquals(View.GONE, sub[i].getVisibility());
+            faq[i].performClick();
+            assertEquals(View.VISIBLE, sub[i].getVisibility());
+            assertEquals(R.drawable.ic_up, shadowOf(faq[i].getCompoundDrawables()[2]).getCreatedFromResId());
+            faq[i].performClick();
+            assertEquals(View.GONE, sub[i].getVisibility());
+            assertEquals(R.drawable.ic_down, shadowOf(faq[i].getCompoundDrawables()[2]).getCreatedFromResId());
+        }
+        leavesWithTransition(about, false);
+        MainActivity main = start(MainActivity.class, new Intent());
+        click(main, R.id.info);
+        leavesWithTransition(next(main, About.class), true);
+    }
+
+    @Test
+    public void userManualShowsTheManual() throws Exception {
+        MainActivity main = start(MainActivity.class, new Intent());
+        click(main, R.id.manual);
+        UserManual manual = next(main, UserManual.class);
+        assertTrue(shows(manual.getWindow().getDecorView(), string(R.string.manualText)));
+        leavesWithTransition(manual, true);
+    }
+}
