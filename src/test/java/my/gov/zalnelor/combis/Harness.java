@@ -5,6 +5,8 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -67,8 +69,7 @@ public abstract class Harness {
     /** A stored login of a user from the stand-in's data, as MainActivity keeps it. */
     public void storeLogin(String id) throws Exception {
         JSONObject u = server.findUser("id", id);
-        Context c = RuntimeEnvironment.getApplication();
-        c.getSharedPreferences("combiPrefs", 0).edit().putInt("prefCombiId", u.getInt("combi_id"))
+        prefs().edit().putInt("prefCombiId", u.getInt("combi_id"))
                 .putInt("prefUserId", u.getInt("user_id")).putString("prefName", u.getString("name"))
                 .putString("prefRole", u.getString("role_id")).putString("prefLokaliti", u.getString("locality_name"))
                 .putString("prefProPic", u.getString("profile_picture"))
@@ -154,6 +155,21 @@ public abstract class Harness {
         String text = ShadowToast.getTextOfLatestToast();
         ShadowToast.reset();
         return text;
+    }
+
+    /** Presses the button of the newest Notif popup. */
+    public static void popupOk() {
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialogButtonOK).performClick();
+    }
+
+    public static SharedPreferences prefs() {
+        return RuntimeEnvironment.getApplication().getSharedPreferences("combiPrefs", 0);
+    }
+
+    /** The device loses its network. */
+    public static void offline() {
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
+                .setActiveNetworkInfo(null);
     }
 
     public static String string(int id) {

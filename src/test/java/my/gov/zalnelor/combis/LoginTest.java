@@ -3,8 +3,6 @@ package my.gov.zalnelor.combis;
 import android.app.AlarmManager;
 import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
-import android.net.ConnectivityManager;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -19,15 +17,10 @@ import my.gov.zalnelor.combis.misc.AlarmReceiver;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest extends Harness {
-
-    SharedPreferences prefs() {
-        return RuntimeEnvironment.getApplication().getSharedPreferences("combiPrefs", 0);
-    }
 
     MainActivity tryLogin(String id, String pwd) {
         MainActivity main = start(MainActivity.class, new Intent());
@@ -74,9 +67,7 @@ public class LoginTest extends Harness {
             assertEquals("", prefs().getString("prefRole", ""));
         }
 
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(null);
+        offline();
         tryLogin(ADMIN, "rahsia4");
         assertEquals(string(R.string.nointernet), popup());
     }
@@ -103,7 +94,7 @@ public class LoginTest extends Harness {
         prefs().edit().putString("prefSessionDate", "01/01/2020").commit();
         MainMenu menu = start(MainMenu.class, new Intent());
         assertEquals(string(R.string.sessionExp), popup());
-        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.dialogButtonOK).performClick();
+        popupOk();
         next(menu, MainActivity.class);
         assertEquals("", prefs().getString("prefRole", "x"));
     }

@@ -1,10 +1,8 @@
 package my.gov.zalnelor.combis;
 
 import android.app.DatePickerDialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.widget.ListView;
 
 import org.json.JSONArray;
@@ -79,6 +77,13 @@ public class RecordTest extends Harness {
         return back;
     }
 
+    /** A new record, then MainMenu menu2. */
+    SendActivityList sendList() throws Exception {
+        MainMenu menu = newRecord();
+        click(menu, R.id.menu2);
+        return next(menu, SendActivityList.class);
+    }
+
     @Test
     public void newRecordIsStoredAndListedUnsent() throws Exception {
         MainMenu menu = newRecord();
@@ -106,9 +111,7 @@ public class RecordTest extends Harness {
 
     @Test
     public void editShowsStoredValuesAndUpdatesTheSameRow() throws Exception {
-        MainMenu menu = newRecord();
-        click(menu, R.id.menu2);
-        SendActivityList list = next(menu, SendActivityList.class);
+        SendActivityList list = sendList();
         clickRow((ListView) list.findViewById(R.id.list_AB), 0, R.id.edit);
         AddActivity1 a1 = next(list, AddActivity1.class);
         assertEquals("5/11/2026", text(a1, R.id.txtDate));
@@ -138,9 +141,7 @@ public class RecordTest extends Harness {
 
     @Test
     public void deleteAsksFirst() throws Exception {
-        MainMenu menu = newRecord();
-        click(menu, R.id.menu2);
-        SendActivityList list = next(menu, SendActivityList.class);
+        SendActivityList list = sendList();
         ListView lv = (ListView) list.findViewById(R.id.list_AB);
         clickRow(lv, 0, R.id.padam);
         answer(DialogInterface.BUTTON_NEGATIVE);
@@ -155,9 +156,7 @@ public class RecordTest extends Harness {
 
     @Test
     public void sendPostsEveryFieldAndMarksTheRowSent() throws Exception {
-        MainMenu menu = newRecord();
-        click(menu, R.id.menu2);
-        SendActivityList list = next(menu, SendActivityList.class);
+        SendActivityList list = sendList();
         clickRow((ListView) list.findViewById(R.id.list_AB), 0, R.id.hantar);
         answer(DialogInterface.BUTTON_POSITIVE);
         next(list, MainMenu.class);
@@ -180,13 +179,11 @@ public class RecordTest extends Harness {
 
     @Test
     public void sendErrorPaths() throws Exception {
-        MainMenu menu = newRecord();
-        click(menu, R.id.menu2);
-        SendActivityList first = next(menu, SendActivityList.class);
+        SendActivityList first = sendList();
         ListView lv = (ListView) first.findViewById(R.id.list_AB);
 
         // refused: the stand-in knows no combi 99
-        RuntimeEnvironment.getApplication().getSharedPreferences("combiPrefs", 0).edit().putInt("prefCombiId", 99).commit();
+        prefs().edit().putInt("prefCombiId", 99).commit();
         SendActivityList list = start(SendActivityList.class, new Intent());
         clickRow((ListView) list.findViewById(R.id.list_AB), 0, R.id.hantar);
         answer(DialogInterface.BUTTON_POSITIVE);
@@ -194,15 +191,13 @@ public class RecordTest extends Harness {
         assertEquals(string(R.string.sendFail), toast());
         assertEquals(1, rows("0").size());
 
-        RuntimeEnvironment.getApplication().getSharedPreferences("combiPrefs", 0).edit().clear().commit();
+        prefs().edit().clear().commit();
         clickRow(lv, 0, R.id.hantar);
         assertEquals(string(R.string.sessionExp), popup());
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialogButtonOK).performClick();
+        popupOk();
         next(first, MainActivity.class);
 
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(null);
+        offline();
         clickRow(lv, 0, R.id.hantar);
         assertEquals(string(R.string.nointernet), popup());
     }

@@ -3,13 +3,11 @@ package my.gov.zalnelor.combis.activity;
 import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.ContentValues;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ProviderInfo;
 import android.database.Cursor;
 import android.database.MatrixCursor;
-import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
@@ -28,7 +26,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowContentResolver;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -176,15 +173,13 @@ public class PhotoTest extends Harness {
         answer(DialogInterface.BUTTON_POSITIVE);
         assertEquals(string(R.string.uploadPicError), toast());
 
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.CONNECTIVITY_SERVICE);
-        RuntimeEnvironment.getApplication().getSharedPreferences("combiPrefs", 0).edit().clear().commit();
+        prefs().edit().clear().commit();
         click(up, R.id.btnSend);
         assertEquals(string(R.string.sessionExp), popup());
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialogButtonOK).performClick();
+        popupOk();
         next(up, MainActivity.class);
 
-        shadowOf(cm).setActiveNetworkInfo(null);
+        offline();
         click(up, R.id.btnSend);
         assertEquals(string(R.string.nointernet), popup());
     }

@@ -9,8 +9,6 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.Callable;
 
@@ -163,17 +161,17 @@ public class StatusTest extends Harness {
     public void approvalErrorPathsAndReadOnlyOtherStatus() throws Exception {
         ActivityStatus2 detail = approverOpens("1");
         // refused: the stand-in takes decisions from role 3 only
-        RuntimeEnvironment.getApplication().getSharedPreferences("combiPrefs", 0).edit().putInt("prefUserId", 41).commit();
+        prefs().edit().putInt("prefUserId", 41).commit();
         detail = start(ActivityStatus2.class, detail.getIntent());
         click(detail, R.id.btnSend);
         answer(DialogInterface.BUTTON_POSITIVE);
         assertEquals(string(R.string.hantar3), toast());
         assertEquals("1", server.activities.get(0).getString("status"));
 
-        RuntimeEnvironment.getApplication().getSharedPreferences("combiPrefs", 0).edit().clear().commit();
+        prefs().edit().clear().commit();
         click(detail, R.id.btnSend);
         assertEquals(string(R.string.sessionExp), popup());
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialogButtonOK).performClick();
+        popupOk();
         next(detail, MainActivity.class);
 
         storeLogin(APPROVER);
