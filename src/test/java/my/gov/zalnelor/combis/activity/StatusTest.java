@@ -2,6 +2,7 @@ package my.gov.zalnelor.combis.activity;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.DataSetObserver;
 import android.view.View;
 import android.widget.ListView;
 
@@ -66,8 +67,16 @@ public class StatusTest extends Harness {
         View more = status.btnLoadMore;
         assertEquals(View.VISIBLE, more.getVisibility());
 
+        // the list hears of the new rows through the adapter it holds
+        final boolean[] told = {false};
+        ((ListView) status.findViewById(R.id.list_AB)).getAdapter().registerDataSetObserver(new DataSetObserver() {
+            public void onChanged() {
+                told[0] = true;
+            }
+        });
         more.performClick();
         waitRows(status, 7);
+        assertTrue(told[0]);
         assertEquals("01/11/2026", rowText(status, 6, R.id.bulan));
         assertEquals(View.GONE, more.getVisibility());
     }
@@ -77,8 +86,9 @@ public class StatusTest extends Harness {
         storeLogin(ADMIN);
         MainMenu menu = start(MainMenu.class, new Intent());
         click(menu, R.id.menu4);
-        next(menu, ActivityStatus.class);
+        ActivityStatus status = next(menu, ActivityStatus.class);
         assertEquals(string(R.string.idxfound), toast());
+        assertEquals(View.GONE, status.btnLoadMore.getVisibility());
     }
 
     @Test
