@@ -14,6 +14,7 @@ import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -28,8 +29,11 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowToast;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
-import java.io.FileOutputStream;
+import java.util.concurrent.Callable;
+
+import javax.imageio.ImageIO;
 
 import my.gov.zalnelor.combis.Harness;
 import my.gov.zalnelor.combis.R;
@@ -62,9 +66,7 @@ public class PhotoTest extends Harness {
     }
 
     static void jpeg(File f) throws Exception {
-        FileOutputStream out = new FileOutputStream(f);
-        out.write(new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
-        out.close();
+        ImageIO.write(new BufferedImage(4, 4, BufferedImage.TYPE_INT_RGB), "jpg", f);
     }
 
     /** Fills slot 1 from the camera and slot 2 from the gallery, with the device's media provider standing by. */
@@ -99,6 +101,12 @@ public class PhotoTest extends Harness {
         assertEquals("COMBIS", shot.getParentFile().getName());
         jpeg(shot);
         shadowOf(up).receiveResult(camera, Activity.RESULT_OK, null);
+        final ImageView slot = (ImageView) up.findViewById(R.id.img);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return slot.getDrawable() != null;
+            }
+        });
 
         Intent gallery = choose(up, R.id.img2, 1);
         shadowOf(up).receiveResult(gallery, Activity.RESULT_OK,
