@@ -8,8 +8,12 @@ import org.robolectric.RuntimeEnvironment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import my.gov.zalnelor.combis.activity.MainActivity;
 import my.gov.zalnelor.combis.activity.MainMenu;
@@ -44,6 +48,16 @@ public class LoginTest extends Harness {
         next(menu, MainActivity.class);
         assertEquals("", prefs().getString("prefName", "x"));
         assertEquals(0, prefs().getInt("prefCombiId", -1));
+    }
+
+    @Test
+    public void leavingWhileLoggingInClosesItsDialog() {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, new Intent()).setup();
+        type(main.get(), R.id.name, ADMIN);
+        type(main.get(), R.id.pswd, "rahsia4");
+        ShadowPausedAsyncTask.overrideExecutor(new PausedExecutorService());
+        click(main.get(), R.id.btnLogin);
+        leave(main);
     }
 
     @Test

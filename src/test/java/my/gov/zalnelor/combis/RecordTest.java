@@ -140,13 +140,25 @@ public class RecordTest extends Harness {
     }
 
     @Test
-    public void deleteAsksFirst() throws Exception {
-        SendActivityList list = sendList();
+    public void deleteAsksFirstAndTakesTheRecordItsRowShows() throws Exception {
+        MainMenu menu = newRecord();
+        ActivityObject other = new ActivityObject();
+        other.setCreateDate("9/11/2026");
+        other.setStatus("0");
+        new DatabaseHandler(RuntimeEnvironment.getApplication()).Add_Activity(other);
+        click(menu, R.id.menu2);
+        SendActivityList list = next(menu, SendActivityList.class);
         ListView lv = (ListView) list.findViewById(R.id.list_AB);
         clickRow(lv, 0, R.id.padam);
         answer(DialogInterface.BUTTON_NEGATIVE);
+        assertEquals(2, lv.getAdapter().getCount());
+        assertEquals(2, rows("0").size());
+
+        // scrolled, the first row's view shows the second record: its button acts on that record
+        lv.getAdapter().getView(1, lv.getChildAt(0), lv).findViewById(R.id.padam).performClick();
+        answer(DialogInterface.BUTTON_POSITIVE);
         assertEquals(1, lv.getAdapter().getCount());
-        assertEquals(1, rows("0").size());
+        assertEquals("9/11/2026", rows("0").get(0).getCreateDate());
 
         clickRow(lv, 0, R.id.padam);
         answer(DialogInterface.BUTTON_POSITIVE);

@@ -175,7 +175,7 @@ public class ActivityStatus extends ActionBarActivity {
 		{
 			public void onClick(View arg0) {
 				// Each tap starts a new task. The page number advances only in SetListViewAdapter,
-				// after a load completes.
+				// after a load completes, so the button stays disabled while a page loads.
 				new LoadActivity().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 			}
 		});
@@ -232,6 +232,7 @@ public class ActivityStatus extends ActionBarActivity {
 		protected void onPreExecute() {
 			super.onPreExecute();
 			progress.setVisibility(View.VISIBLE);
+			btnLoadMore.setEnabled(false);
 		}
 
 		protected String doInBackground(String... args) {
@@ -364,8 +365,9 @@ public class ActivityStatus extends ActionBarActivity {
 					}
 				});
 			}
-			// The spinner is hidden even when isRunning is false.
+			// The spinner is hidden, and the button enabled, even when isRunning is false.
 			progress.setVisibility(View.GONE);
+			btnLoadMore.setEnabled(true);
 	    }
 		
 	}

@@ -412,6 +412,7 @@ public class ActivityStatus2 extends ActionBarActivity {
     public void onDestroy() {
         super.onDestroy();
         isRunning = false;
+        if (pDialog != null) pDialog.dismiss();
     }
 
     class SubmitUpdateActivity extends AsyncTask<String, String, String> {

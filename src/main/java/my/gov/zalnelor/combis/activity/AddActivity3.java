@@ -165,6 +165,7 @@ public class AddActivity3 extends ActionBarActivity {
     public void onDestroy() {
         super.onDestroy();
         isRunning = false;
+        if (pDialog != null) pDialog.dismiss();
     }
 
     class LoadData extends AsyncTask<String, String, String> {

@@ -162,6 +162,7 @@ public class MainActivity extends Activity {
     public void onDestroy() {
         super.onDestroy();
         isRunning = false;
+        if (pDialog != null) pDialog.dismiss();
     }
 
     class LoginCheck extends AsyncTask<String, String, String> {

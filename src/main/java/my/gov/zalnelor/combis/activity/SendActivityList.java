@@ -178,6 +178,7 @@ public class SendActivityList extends ActionBarActivity {
 	{
 		super.onDestroy();
 		isRunning = false;
+		if (pDialog != null) pDialog.dismiss();
 	}
 
 	//custom arrayadapter for the listview of activity
@@ -226,7 +227,7 @@ public class SendActivityList extends ActionBarActivity {
 					@Override
 					public void onClick(View v) {
 						Log.e("EDIT", "edit");
-						user1 = data.get(position);
+						user1 = data.get(holder.position);
 						String txActId = Integer.toString(user1.getActivityId());
 						String txStatus = user1.getStatus();
 						String activity_date = user1.getCreateDate();
@@ -273,7 +274,7 @@ public class SendActivityList extends ActionBarActivity {
 								alert.setMessage(R.string.pasti);
 								alert.setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
 								    public void onClick(DialogInterface dialog, int whichButton) {
-								    	user1 = data.get(position);
+								    	user1 = data.get(holder.position);
 										String txActId = Integer.toString(user1.getActivityId());
 
 										db = new DatabaseHandler(SendActivityList.this);
@@ -326,7 +327,7 @@ public class SendActivityList extends ActionBarActivity {
 
 											Log.e("HANTAR VALUE", actId+"\t"+activity_date+"\t"+xtvt1+"\t"+xtvt2+"\t"+xtvt3+"\t"+xtvt4+"\t"+xtvt5+"\t"+xtvt6+"\t"+xtvt7+"\t"+xtvt8+"\t"+xBil1+"\t"+xBil2+"\t"+xBil3+"\t"+xBil4+"\t"+xBil5+"\t"+xBil6+"\t"+xBil7+"\t"+xBil8+"\t"+xBil9+"\t"+xBil10+"\t"+xBil11+"\t"+xBil12+"\t"+hadir1+"\t"+hadir2+"\t"+hadir3+"\t"+hadir4+"\t"+hadir5+"\t"+hadir6+"\t"+hadir7+"\t"+hadir8+"\t"+hadir9+"\t"+hadir10+"\t"+hadir11+"\t"+hadir12+"\t"+xLain);
 
-											delPosition = position;
+											delPosition = holder.position;
 											Log.e("DELPO", ""+delPosition);
 
 								            dialog.dismiss();
@@ -358,9 +359,9 @@ public class SendActivityList extends ActionBarActivity {
 					public void onClick(View v) {
 						Log.e("PADAM", "padam");
 
-						user1 = data.get(position);
+						user1 = data.get(holder.position);
 						final String xActId = Integer.toString(user1.getActivityId());
-						final int deletePosition = position;
+						final int deletePosition = holder.position;
 
 						AlertDialog.Builder alert = new AlertDialog.Builder(SendActivityList.this);
 						alert.setTitle(R.string.app_name);
@@ -391,12 +392,14 @@ public class SendActivityList extends ActionBarActivity {
 
 			}
 
+			// A recycled row shows another record, so its buttons read the position set here.
+			holder.position = position;
 			user = data.get(position);
 
 			holder.txNombor.setText(Integer.toString(position+1));
 			holder.txActId.setText(Integer.toString(user.getActivityId()));
 			holder.txStatus.setText(user.getStatus());
-			if(user.getStatus().equals("1"))
+			if(user.getStatus().equals("Sudah dihantar"))
 				holder.txStatus.setTextColor(getResources().getColor(R.color.red));
 			else
 				holder.txStatus.setTextColor(getResources().getColor(R.color.lightBlue));
@@ -414,6 +417,7 @@ public class SendActivityList extends ActionBarActivity {
             Button btnEdit2;
             Button btnHantar2;
             Button btnPadam2;
+            int position;
 
 		}
 

@@ -368,10 +368,10 @@ public class UploadPhoto extends ActionBarActivity {
 					} else {
 
 						// A slot counts as an error when it has an image but no activity (position
-						// 0), or an activity but no image. Only an image with an activity is
-						// marked for upload.
+						// 0) or one that the record does not hold, or an activity but no image.
+						// Only an image with a listed activity is marked for upload.
 						if (!imgPath1.equals("") && !imgPath1.equals(null)) {
-							if (xtvt == 0) {
+							if (xtvt == 0 || !checkActId(xtvt)) {
 								cekField++;
 							} else {
 								uploadPos1 = 1;
@@ -380,7 +380,7 @@ public class UploadPhoto extends ActionBarActivity {
 							cekField++;
 						}
 						if (!imgPath2.equals("") && !imgPath2.equals(null)) {
-							if (xtvt2 == 0) {
+							if (xtvt2 == 0 || !checkActId(xtvt2)) {
 								cekField++;
 							} else {
 								uploadPos2 = 1;
@@ -389,7 +389,7 @@ public class UploadPhoto extends ActionBarActivity {
 							cekField++;
 						}
 						if (!imgPath3.equals("") && !imgPath3.equals(null)) {
-							if (xtvt3 == 0) {
+							if (xtvt3 == 0 || !checkActId(xtvt3)) {
 								cekField++;
 							} else {
 								uploadPos3 = 1;
@@ -494,6 +494,10 @@ public class UploadPhoto extends ActionBarActivity {
 
 					// start the image capture Intent
 					fileUri = getOutputMediaFileUri(MEDIA_TYPE_IMAGE);
+					// No folder for the photo: the camera is not started.
+					if (fileUri == null) {
+						return;
+					}
 					imgLocation = fileUri.toString();
 					Log.e("FILE URI", "--- " + fileUri.toString());
 
@@ -563,19 +567,23 @@ public class UploadPhoto extends ActionBarActivity {
 
 	/* Get Path (Kat Gal) */
 	public String getPath(Uri uri) {
-		// Returns the DATA column of the first row the query returns for the Uri.
+		// Returns the DATA column of the first row the query returns for the Uri, or null when the
+		// provider gives no row or no such column.
 		String[] projection = { MediaStore.Images.Media.DATA };
 		Cursor cursor = managedQuery(uri, projection, null, null, null);
-		int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-		cursor.moveToFirst();
+		int column_index = cursor == null ? -1 : cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+		if (column_index < 0 || !cursor.moveToFirst()) {
+			return null;
+		}
 		return cursor.getString(column_index);
 	}
 
 	/**
-	 * Creating file uri to store image/video
+	 * Creating file uri to store image/video; null when its folder cannot be made
 	 */
 	public Uri getOutputMediaFileUri(int type) {
-		return Uri.fromFile(getOutputMediaFile(type));
+		File mediaFile = getOutputMediaFile(type);
+		return mediaFile == null ? null : Uri.fromFile(mediaFile);
 	}
 
 	/**
@@ -616,9 +624,10 @@ public class UploadPhoto extends ActionBarActivity {
 	@Override
 	protected void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
-		// The activity may be recreated while the camera app is in front; saving fileUri lets the
-		// camera result still find the captured file.
+		// The activity may be recreated while the camera app is in front; saving fileUri and the
+		// slot number lets the camera result still find the captured file and its slot.
 		outState.putParcelable("file_uri", fileUri);
+		outState.putInt("pic_num", picNum);
 	}
 
 	/**
@@ -628,8 +637,9 @@ public class UploadPhoto extends ActionBarActivity {
 	protected void onRestoreInstanceState(Bundle savedInstanceState) {
 		super.onRestoreInstanceState(savedInstanceState);
 		// This runs before onActivityResult on recreation, so previewCapturedImage sees the
-		// restored fileUri.
+		// restored fileUri and slot number.
 		fileUri = savedInstanceState.getParcelable("file_uri");
+		picNum = savedInstanceState.getInt("pic_num");
 	}
 
 	/**
@@ -773,6 +783,7 @@ public class UploadPhoto extends ActionBarActivity {
 				responseString = e.toString();
 			}
 
+			httpclient.getConnectionManager().shutdown();
 			return responseString;
 		}
 

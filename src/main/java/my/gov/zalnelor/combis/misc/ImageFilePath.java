@@ -11,7 +11,7 @@ public class ImageFilePath {
 
 	/**
 	 * A file Uri gives its path, a content Uri the MediaStore DATA column; null when neither is
-	 * found.
+	 * found, as for a document whose provider has no such column.
 	 */
 	public static String getPath(Context context, Uri uri) {
 		if ("file".equalsIgnoreCase(uri.getScheme())) {
@@ -20,8 +20,9 @@ public class ImageFilePath {
 		String path = null;
 		Cursor cursor = context.getContentResolver().query(uri, new String[]{MediaStore.Images.Media.DATA}, null, null, null);
 		if (cursor != null) {
-			if (cursor.moveToFirst()) {
-				path = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA));
+			int column = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+			if (column >= 0 && cursor.moveToFirst()) {
+				path = cursor.getString(column);
 			}
 			cursor.close();
 		}

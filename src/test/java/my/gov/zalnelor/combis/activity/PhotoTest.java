@@ -10,6 +10,7 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
@@ -23,6 +24,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -31,6 +33,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.concurrent.Callable;
 
 import javax.imageio.ImageIO;
@@ -41,6 +46,7 @@ import my.gov.zalnelor.combis.com.appreka.combis.database.PublicVar;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -69,8 +75,11 @@ public class PhotoTest extends Harness {
         ImageIO.write(new BufferedImage(4, 4, BufferedImage.TYPE_INT_RGB), "jpg", f);
     }
 
-    /** Fills slot 1 from the camera and slot 2 from the gallery, with the device's media provider standing by. */
-    void fillTwoSlots(UploadPhoto up) throws Exception {
+    /**
+     * Fills slot 1 from the camera, the screen being made anew while the camera is in front, and slot 2
+     * from the gallery, with the device's media provider standing by; returns the new screen.
+     */
+    UploadPhoto fillTwoSlots(UploadPhoto up) throws Exception {
         final File picked = File.createTempFile("galeri", ".jpg");
         jpeg(picked);
         ContentProvider media = new ContentProvider() {
@@ -81,7 +90,8 @@ public class PhotoTest extends Harness {
                 return out;
             }
             public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
-                MatrixCursor c = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
+                // a document holds no file path
+                MatrixCursor c = new MatrixCursor(new String[]{uri.getPath().startsWith("/document") ? "_display_name" : MediaStore.Images.Media.DATA});
                 c.addRow(new Object[]{picked.getPath()});
                 return c;
             }
@@ -100,6 +110,9 @@ public class PhotoTest extends Harness {
         File shot = new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
         assertEquals("COMBIS", shot.getParentFile().getName());
         jpeg(shot);
+        Bundle saved = new Bundle();
+        up.onSaveInstanceState(saved);
+        up = Robolectric.buildActivity(UploadPhoto.class, up.getIntent()).setup(saved).get();
         shadowOf(up).receiveResult(camera, Activity.RESULT_OK, null);
         final ImageView slot = (ImageView) up.findViewById(R.id.img);
         waitFor(new Callable<Boolean>() {
@@ -111,6 +124,7 @@ public class PhotoTest extends Harness {
         Intent gallery = choose(up, R.id.img2, 1);
         shadowOf(up).receiveResult(gallery, Activity.RESULT_OK,
                 new Intent().setData(Uri.parse("content://media/external/images/media/5")));
+        return up;
     }
 
     static void select(UploadPhoto up, int spinner, int position) {
@@ -122,8 +136,7 @@ public class PhotoTest extends Harness {
     public void uploadStoresPhotosThatReopenLocked() throws Exception {
         storeLogin(ADMIN);
         seed("2/11/2026", "bil_premis", "5", "sesi_ceramah", "2", "kehadiran_ceramah", "30");
-        UploadPhoto up = openUpload();
-        fillTwoSlots(up);
+        UploadPhoto up = fillTwoSlots(openUpload());
         select(up, R.id.spnr, 1);
         select(up, R.id.spnr2, 13);
         type(up, R.id.ed1, "Lawatan premis");
@@ -168,8 +181,23 @@ public class PhotoTest extends Harness {
         click(up, R.id.btnSend);
         assertEquals(string(R.string.isi), toast());
 
-        fillTwoSlots(up);
+        // no folder can be made for the camera's photo (/proc takes none, even from root): no camera
+        Path pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).toPath();
+        Files.delete(pictures);
+        Files.createSymbolicLink(pictures, Paths.get("/proc"));
+        assertNull(choose(up, R.id.img, 0));
+        Files.delete(pictures);
+
+        up = fillTwoSlots(up);
         select(up, R.id.spnr, 0);
+        click(up, R.id.btnSend);
+        assertEquals(string(R.string.isi), toast());
+
+        // an activity that the record does not hold is refused at every tap, whatever another slot picks
+        select(up, R.id.spnr, 13);
+        select(up, R.id.spnr2, 1);
+        click(up, R.id.btnSend);
+        assertEquals(string(R.string.isi), toast());
         click(up, R.id.btnSend);
         assertEquals(string(R.string.isi), toast());
 
@@ -190,6 +218,13 @@ public class PhotoTest extends Harness {
         offline();
         click(up, R.id.btnSend);
         assertEquals(string(R.string.nointernet), popup());
+
+        // a picked image that no provider answers for, or that has no file path, still takes its slot
+        for (String doc : new String[]{"content://nobody/1", "content://media/document/image:9"}) {
+            Intent gallery = choose(up, R.id.img3, 1);
+            shadowOf(up).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.parse(doc)));
+            assertEquals(Uri.parse(doc), up.imgPath3Uri);
+        }
     }
 
     static boolean shows(View v, String text) {

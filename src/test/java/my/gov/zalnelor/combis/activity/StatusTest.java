@@ -3,13 +3,18 @@ package my.gov.zalnelor.combis.activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.DataSetObserver;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.util.concurrent.Callable;
 
@@ -69,12 +74,20 @@ public class StatusTest extends Harness {
 
         // the list hears of the new rows through the adapter it holds
         final boolean[] told = {false};
-        ((ListView) status.findViewById(R.id.list_AB)).getAdapter().registerDataSetObserver(new DataSetObserver() {
+        ListView lv = (ListView) status.findViewById(R.id.list_AB);
+        lv.getAdapter().registerDataSetObserver(new DataSetObserver() {
             public void onChanged() {
                 told[0] = true;
             }
         });
+        // scrolled down to "load more", a second tap while the page loads adds nothing
+        lv.setSelection(lv.getCount() - 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        PausedExecutorService background = new PausedExecutorService();
+        ShadowPausedAsyncTask.overrideExecutor(background);
         more.performClick();
+        tap(more);
+        background.runAll();
         waitRows(status, 7);
         assertTrue(told[0]);
         assertEquals("01/11/2026", rowText(status, 6, R.id.bulan));
@@ -149,6 +162,16 @@ public class StatusTest extends Harness {
         assertEquals("1", a.getString("wabak"));
         assertEquals("T", a.getString("wabak_kawal"));
         assertEquals("F", a.getString("hotspot"));
+    }
+
+    @Test
+    public void leavingWhileTheDecisionIsSentClosesItsDialog() throws Exception {
+        ActivityController<ActivityStatus2> detail = Robolectric.buildActivity(ActivityStatus2.class,
+                approverOpens("1").getIntent()).setup();
+        ShadowPausedAsyncTask.overrideExecutor(new PausedExecutorService());
+        click(detail.get(), R.id.btnSend);
+        answer(DialogInterface.BUTTON_POSITIVE);
+        leave(detail);
     }
 
     @Test
