@@ -212,7 +212,7 @@ public class AddActivity2 extends ActionBarActivity {
         protected String doInBackground(String... args) {
             // isRunning is only cleared in onDestroy. This check skips the query if the activity
             // is already gone before the task starts, but does not stop a query already running.
-            if (isRunning!=true) {
+            if (!isRunning) {
                 System.out.println("BG PLACES: break");
             } else {
                 activity_data.clear();
@@ -255,7 +255,7 @@ public class AddActivity2 extends ActionBarActivity {
 
         @Override
         protected void onPostExecute(String file_url) {
-            if (isRunning!=true) {
+            if (!isRunning) {
                 System.out.println("");
             } else{
                 // onPostExecute already runs on the UI thread, so this post only delays the update

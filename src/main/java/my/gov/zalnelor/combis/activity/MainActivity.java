@@ -198,7 +198,7 @@ public class MainActivity extends Activity {
 
             // The params are built before this check, but the request is skipped entirely once the
             // activity has been destroyed. In that case resultError keeps its previous value.
-            if (isRunning!=true) {
+            if (!isRunning) {
                 System.out.println("BG MAIN: break");
             } else {
                 try{
@@ -261,7 +261,7 @@ public class MainActivity extends Activity {
             // Dismissed before the isRunning check, so the dialog is closed even when no result is
             // shown.
             pDialog.dismiss();
-            if (isRunning!=true) {
+            if (!isRunning) {
                 System.out.println("");
             } else{
                 //selamat masuk , seronok2
