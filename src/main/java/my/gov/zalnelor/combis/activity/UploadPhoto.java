@@ -281,11 +281,10 @@ public class UploadPhoto extends ActionBarActivity {
 				if (item != null) {
 					xtvt = position;
 					Log.e("XTVT - 1 " + xtvt, item.toString());
-					boolean caiRes = checkActId(xtvt);
 					// A chosen activity not in actIdList shows a snackbar and counts against
 					// cekField while this slot is empty. The count carries into the send check,
 					// and picking a listed activity resets it to 0.
-					if (caiRes == false) {
+					if (!checkActId(xtvt)) {
 						SnackbarManager.show(Snackbar.with(UploadPhoto.this).text(R.string.pilihXtvt2));
 						if (p1.equals("")) {
 							cekField++;
@@ -308,8 +307,7 @@ public class UploadPhoto extends ActionBarActivity {
 				if (item != null) {
 					xtvt2 = position;
 					Log.e("XTVT 2 - " + xtvt2, item.toString());
-					boolean caiRes = checkActId(xtvt2);
-					if (caiRes == false) {
+					if (!checkActId(xtvt2)) {
 						SnackbarManager.show(Snackbar.with(UploadPhoto.this).text(R.string.pilihXtvt2));
 						if (p2.equals("")) {
 							cekField++;
@@ -332,8 +330,7 @@ public class UploadPhoto extends ActionBarActivity {
 				if (item != null) {
 					xtvt3 = position;
 					Log.e("XTVT 3 - " + xtvt3, item.toString());
-					boolean caiRes = checkActId(xtvt3);
-					if (caiRes == false) {
+					if (!checkActId(xtvt3)) {
 						SnackbarManager.show(Snackbar.with(UploadPhoto.this).text(R.string.pilihXtvt2));
 						if (p3.equals("")) {
 							cekField++;
@@ -473,11 +470,7 @@ public class UploadPhoto extends ActionBarActivity {
 	/* Check activity ID from JSON */
 	public boolean checkActId(int xId) {
 		// actIdList holds Integer values, so xId is boxed and compared by value.
-		boolean cai = false;
-
-		cai = actIdList.contains(xId);
-
-		return cai;
+		return actIdList.contains(xId);
 	}
 
 	/* Select image */
@@ -528,14 +521,11 @@ public class UploadPhoto extends ActionBarActivity {
 				Uri selectedImageUri = data.getData();
 				selectedImagePath = getPath(selectedImageUri);
 
-				Uri selectedImageUri2 = data.getData();
-
-				String selectedImagePath2 = ImageFilePath.getPath(getApplicationContext(), selectedImageUri2);
+				String selectedImagePath2 = ImageFilePath.getPath(getApplicationContext(), selectedImageUri);
 				Log.i("Image File Path", "" + selectedImagePath2);
 				Log.e("File Path : ", "---->" + selectedImagePath2);
-				String realPath = selectedImagePath2;
 
-				imgLocation = "file://" + realPath;
+				imgLocation = "file://" + selectedImagePath2;
 				Log.e("FILE PATHBARU", imgLocation);
 
 				if (picNum == 1) {
