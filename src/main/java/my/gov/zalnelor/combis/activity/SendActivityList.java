@@ -105,15 +105,13 @@ public class SendActivityList extends ActionBarActivity {
 
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
-		boolean returnVal = true;
 		switch(item.getItemId()) {
 		case android.R.id.home:
 			onBackPressed();
-			break;
+			return true;
 		default:
-			returnVal =  super.onOptionsItemSelected(item);
+			return super.onOptionsItemSelected(item);
 		}
-		return returnVal;
 	}
 
 
@@ -283,7 +281,6 @@ public class SendActivityList extends ActionBarActivity {
 								        for (int i = 0; i < activity_array_from_db.size(); i++) {
 								            int actId = activity_array_from_db.get(i).getActivityId();
 								            String activity_date = activity_array_from_db.get(i).getCreateDate();
-								            String status = activity_array_from_db.get(i).getStatus();
 
 								            SendActivityList.this.actId = String.valueOf(actId);
 											SendActivityList.this.activity_date = activity_array_from_db.get(i).getCreateDate();
