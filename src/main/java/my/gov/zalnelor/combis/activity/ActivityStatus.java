@@ -116,7 +116,6 @@ public class ActivityStatus extends ActionBarActivity {
 				String xxCad = ((TextView) view.findViewById(R.id.cad)).getText().toString();
 				String xxActId = ((TextView) view.findViewById(R.id.actId)).getText().toString();
 				String xxStatus = ((TextView) view.findViewById(R.id.status)).getText().toString();
-				((TextView) view.findViewById(R.id.komen)).getText().toString();
 
 				Log.e("ACT ID", xxActId + "\t" + xxStatus + "\t" + xxBulan);
 				

@@ -118,8 +118,7 @@ public class AddActivity2 extends ActionBarActivity {
         // Fields are filled after the listener is set. Mode 1 loads from the local database off
         // the UI thread, and mode 3 parses xxCad synchronously.
         if(updates == 1){
-            LoadData load20 = new LoadData();
-            load20.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+            new LoadData().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         }else if(updates == 3){
             dataFromCAD();
         }
@@ -142,8 +141,6 @@ public class AddActivity2 extends ActionBarActivity {
 
                 String id = jsonobject.optString("activity_id");
                 String value1 = jsonobject.optString("bilangan");
-                String value2 = jsonobject.optString("bilangan_sesi");
-                String value3 = jsonobject.optString("kehadiran");
 
                 if(id.equals("1")){
                     ed1.setText(value1);
@@ -178,16 +175,13 @@ public class AddActivity2 extends ActionBarActivity {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         // Up navigation reuses onBackPressed so the same reverse transition plays.
-        boolean haveSuper = true;
         switch (item.getItemId()) {
             case android.R.id.home:
                 onBackPressed();
-                break;
+                return true;
             default:
-                haveSuper = super.onOptionsItemSelected(item);
-                break;
+                return super.onOptionsItemSelected(item);
         }
-        return haveSuper;
     }
 
     @Override

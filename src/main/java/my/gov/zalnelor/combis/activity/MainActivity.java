@@ -170,14 +170,9 @@ public class MainActivity extends Activity {
         protected void onPreExecute() {
             super.onPreExecute();
             //show loading
-            final String title;
-            title = "Loading...";
-            final CharSequence msg;
-            msg = "Please wait...";
-
             // Cancelable, so the dialog can be dismissed without cancelling the request.
             // onPostExecute still runs and navigates.
-            pDialog = ProgressDialog.show(MainActivity.this, title, msg, true);
+            pDialog = ProgressDialog.show(MainActivity.this, "Loading...", "Please wait...", true);
             pDialog.setMessage("Please wait...");
             pDialog.setIndeterminate(false);
             pDialog.setCancelable(true);

@@ -2,7 +2,6 @@ package my.gov.zalnelor.combis.misc;
 
 import android.app.Activity;
 import android.app.AlarmManager;
-import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
@@ -20,7 +19,6 @@ public class AlarmSetting {
 	 */
 	public static void setSession(Activity xAct){
 		alarmManager = (AlarmManager) xAct.getSystemService(Context.ALARM_SERVICE);
-		NotificationManager notificatonManager = (NotificationManager) xAct.getSystemService(Context.NOTIFICATION_SERVICE);
 		Intent intentsOpen = new Intent(xAct,AlarmReceiver.class);
 		intentsOpen.setAction("my.gov.zalnelor.combis.ACTION");
 		pendingIntent = PendingIntent.getBroadcast(xAct,111,intentsOpen,0);

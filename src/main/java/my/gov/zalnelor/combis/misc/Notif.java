@@ -19,7 +19,7 @@ public class Notif {
 	 * Returns at once while the dialog is still open, so the value is the action from an earlier
 	 * click, or "" before any click.
 	 */
-	public static String notif(Activity xAct, String txt, final int type){
+	public static String notif(final Activity xAct, String txt, final int type){
 		final Dialog dialog = new Dialog(xAct);
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog.setContentView(R.layout.popup);
@@ -28,7 +28,6 @@ public class Notif {
 	    TextView text2 = (TextView) dialog.findViewById(R.id.text2);
 	    
 	    text2.setText(txt);
-	    final Activity activity = xAct;
 	   
 	    dialogButton.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -45,12 +44,12 @@ public class Notif {
 					 // Needs CheckLogin.combiPrefs already loaded, or this throws.
 					 CheckLogin.clearLogPref(); 
 					 //to go to main screen
-					 Intent mainIntent = new Intent(activity,MainActivity.class);
+					 Intent mainIntent = new Intent(xAct,MainActivity.class);
 					 // Clearing the task stops the back button from going back to screens that
 					 // were logged in.
 					 mainIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK| Intent.FLAG_ACTIVITY_CLEAR_TASK);
-					 activity.startActivity(mainIntent);
-					 activity.overridePendingTransition(R.anim.in2,R.anim.out2);
+					 xAct.startActivity(mainIntent);
+					 xAct.overridePendingTransition(R.anim.in2,R.anim.out2);
 				 }
 			}
 		});
