@@ -270,10 +270,10 @@ public class ActivityStatus2 extends ActionBarActivity {
             JSONArray myListsAll = new JSONArray(xxCad);
             for (int i = 0; i < myListsAll.length(); i++) {
                 JSONObject jsonobject = (JSONObject) myListsAll.get(i);
-                String id = (jsonobject.optString("activity_id"));
-                String value1 = (jsonobject.optString("bilangan"));
-                String value2 = (jsonobject.optString("bilangan_sesi"));
-                String value3 = (jsonobject.optString("kehadiran"));
+                String id = jsonobject.optString("activity_id");
+                String value1 = jsonobject.optString("bilangan");
+                String value2 = jsonobject.optString("bilangan_sesi");
+                String value3 = jsonobject.optString("kehadiran");
 
                 if (id.equals("1")) {
                     edX1.setText(value1);

@@ -96,7 +96,7 @@ public class MainActivity extends Activity {
         }
 
         //klik login
-        btnLogin.setOnClickListener(new android.view.View.OnClickListener() {
+        btnLogin.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 //check connection dulu
                 cd = new ConnectionDetector(getApplicationContext());
@@ -111,7 +111,7 @@ public class MainActivity extends Activity {
                     }else {
                         // Accepts only a username of exactly 12 characters. Empty fields are
                         // rejected first, with a different message.
-                        if(xName.length() >= 12 && xName.length() <= 12){
+                        if(xName.length() == 12){
                             try {
                                 // The try only covers starting the task. Network and JSON failures
                                 // are handled inside LoginCheck, not here.
@@ -134,7 +134,7 @@ public class MainActivity extends Activity {
         });
 
         //go to about sini
-        info.setOnClickListener(new android.view.View.OnClickListener() {
+        info.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 Intent inte = new Intent(MainActivity.this, About.class);
                 startActivity(inte);
@@ -143,7 +143,7 @@ public class MainActivity extends Activity {
         });
 
         //go to manual
-        manual.setOnClickListener(new android.view.View.OnClickListener() {
+        manual.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 Intent inte = new Intent(MainActivity.this, UserManual.class);
                 startActivity(inte);

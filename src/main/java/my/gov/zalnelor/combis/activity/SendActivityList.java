@@ -440,7 +440,7 @@ public class SendActivityList extends ActionBarActivity {
         protected String doInBackground(String... args) {
         	List<NameValuePair> params = new ArrayList<NameValuePair>();
 			params.add(new BasicNameValuePair("user_id", Integer.toString(prefUserId)));
-			params.add(new BasicNameValuePair("combi_id", Integer. toString(prefCombiId)));
+			params.add(new BasicNameValuePair("combi_id", Integer.toString(prefCombiId)));
 			params.add(new BasicNameValuePair("activity_date",activity_date));
 			params.add(new BasicNameValuePair("bil_premis",xtvt1));
 			params.add(new BasicNameValuePair("bil_risalah",xtvt2));
