@@ -85,9 +85,8 @@ public class ActivityStatus extends ActionBarActivity {
         edSearch = (EditText)findViewById(R.id.edSearch);
         progress = (ProgressView)findViewById(R.id.progress);
         
-        // Mode 0 is MODE_PRIVATE. Before these values are stored, the defaults 0 and "" are used
-        // in the request path.
-        combiPrefs = getSharedPreferences("combiPrefs", 0);
+        // Before these values are stored, the defaults 0 and "" are used in the request path.
+        combiPrefs = getSharedPreferences("combiPrefs", MODE_PRIVATE);
         prefUserId = combiPrefs.getInt("prefUserId", 0); 
         prefCombiId = combiPrefs.getInt("prefCombiId", 0);
         prefRole = combiPrefs.getString("prefRole", "");

@@ -165,7 +165,7 @@ public class UploadPhoto extends ActionBarActivity {
 
 		Log.e("xxCad", ">>>> " + xxCad);
 
-		combiPrefs = getSharedPreferences("combiPrefs", 0);
+		combiPrefs = getSharedPreferences("combiPrefs", MODE_PRIVATE);
 		prefUserId = combiPrefs.getInt("prefUserId", 0);
 		prefCombiId = combiPrefs.getInt("prefCombiId", 0);
 

@@ -24,7 +24,7 @@ public class AlarmReceiver extends BroadcastReceiver {
 	    Log.e("RECEIVE", ""+strDate);
 		
 		// on receive, cek the prefCheckAlarm
-	    SharedPreferences combiPrefs = context.getSharedPreferences("combiPrefs", 0); 
+	    SharedPreferences combiPrefs = context.getSharedPreferences("combiPrefs", Context.MODE_PRIVATE); 
 	    int prefCheckAlarm = combiPrefs.getInt("prefCheckAlarm", 0);
 	    Log.e("CEK ALARM", ""+prefCheckAlarm);
 	    

@@ -1,6 +1,7 @@
 package my.gov.zalnelor.combis.misc;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
 
@@ -27,7 +28,7 @@ public class CheckLogin {
  */
 public static String cekLogin(Activity xAct){
 		
-		combiPrefs = xAct.getSharedPreferences("combiPrefs", 0);
+		combiPrefs = xAct.getSharedPreferences("combiPrefs", Context.MODE_PRIVATE);
 		prefName = combiPrefs.getString("prefName", "");
 		prefRole = combiPrefs.getString("prefRole", "");
 		prefCombiId = combiPrefs.getInt("prefCombiId", 0);
@@ -86,7 +87,7 @@ public static void setTomorrowDate(){
 public static int cekSession(Activity xAct){
 	
 	int session = 0;
-	combiPrefs = xAct.getSharedPreferences("combiPrefs", 0);
+	combiPrefs = xAct.getSharedPreferences("combiPrefs", Context.MODE_PRIVATE);
 	prefSessionDate = combiPrefs.getString("prefSessionDate", "");
 	try {
 		Date strDate = sdf.parse(prefSessionDate);
