@@ -99,8 +99,8 @@ public class ActivityStatus extends ActionBarActivity {
         
         activityList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View view, int arg2,
-                    long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position,
+                    long id) {
 
 				// Row values are read back from the row's own views, so the item layout must
 				// contain every one of these ids.
@@ -171,7 +171,7 @@ public class ActivityStatus extends ActionBarActivity {
         
         btnLoadMore.setOnClickListener(new View.OnClickListener()
 		{
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// Each tap starts a new task. The page number advances only in SetListViewAdapter,
 				// after a load completes, so the button stays disabled while a page loads.
 				new LoadActivity().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
