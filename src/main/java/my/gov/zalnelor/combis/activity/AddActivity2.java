@@ -132,12 +132,12 @@ public class AddActivity2 extends ActionBarActivity {
      */
     public void dataFromCAD(){
         try {
-            JSONArray arrMonth = new JSONArray(xxCad);
+            JSONArray arrCad = new JSONArray(xxCad);
 
-            for (int i = 0; i < arrMonth.length(); i++) {
+            for (int i = 0; i < arrCad.length(); i++) {
                 // The cast throws ClassCastException, which is not caught here, if an element is
                 // not an object.
-                JSONObject jsonobject = (JSONObject) arrMonth.get(i);
+                JSONObject jsonobject = (JSONObject) arrCad.get(i);
 
                 String id = jsonobject.optString("activity_id");
                 String value1 = jsonobject.optString("bilangan");
@@ -229,18 +229,18 @@ public class AddActivity2 extends ActionBarActivity {
 
                     Log.e("GET",xtvt1 + "\t" + xtvt2 + "\t" + xtvt3 + "\t" + xtvt4 + "\t" + xtvt5 + "\t" + xtvt6 + "\t" + xtvt7 + "\t" + xtvt8);
 
-                    ActivityObject cnt = new ActivityObject();
-                    cnt.setActivityId(actId);
-                    cnt.setXtvt1Bil(xtvt1);
-                    cnt.setXtvt2Bil(xtvt2);
-                    cnt.setXtvt3Bil(xtvt3);
-                    cnt.setXtvt4Bil(xtvt4);
-                    cnt.setXtvt5Bil(xtvt5);
-                    cnt.setXtvt6Bil(xtvt6);
-                    cnt.setXtvt7Bil(xtvt7);
-                    cnt.setXtvt8Bil(xtvt8);
+                    ActivityObject record = new ActivityObject();
+                    record.setActivityId(actId);
+                    record.setXtvt1Bil(xtvt1);
+                    record.setXtvt2Bil(xtvt2);
+                    record.setXtvt3Bil(xtvt3);
+                    record.setXtvt4Bil(xtvt4);
+                    record.setXtvt5Bil(xtvt5);
+                    record.setXtvt6Bil(xtvt6);
+                    record.setXtvt7Bil(xtvt7);
+                    record.setXtvt8Bil(xtvt8);
 
-                    activity_data.add(cnt);
+                    activity_data.add(record);
                 }
                 db.close();
             }

@@ -49,7 +49,7 @@ public class SendActivityList extends ActionBarActivity {
 
 
 	ArrayList<ActivityObject> activity_data = new ArrayList<ActivityObject>();
-	Contact_Adapter cAdapter;
+	Record_Adapter recordAdapter;
 
 	DatabaseHandler db;
 
@@ -133,26 +133,26 @@ public class SendActivityList extends ActionBarActivity {
 
 				Log.e("GET", actId+"\t"+activity_date+"\t"+status);
 
-				ActivityObject cnt = new ActivityObject();
-				cnt.setActivityId(actId);
+				ActivityObject record = new ActivityObject();
+				record.setActivityId(actId);
 				activity_date = MonthCheck.reformatDate2(activity_date);
 
-				cnt.setCreateDate(activity_date);
+				record.setCreateDate(activity_date);
 
 				if(status.equals("1"))
-					cnt.setStatus("Sudah dihantar");
+					record.setStatus("Sudah dihantar");
 				else
-					cnt.setStatus("Belum dihantar");
+					record.setStatus("Belum dihantar");
 
-				activity_data.add(cnt);
+				activity_data.add(record);
 			}
 
 		}
 		db.close();
 
-		cAdapter = new Contact_Adapter(SendActivityList.this, R.layout.send_activity_layout, activity_data);
-		activityList.setAdapter(cAdapter);
-		cAdapter.notifyDataSetChanged();
+		recordAdapter = new Record_Adapter(SendActivityList.this, R.layout.send_activity_layout, activity_data);
+		activityList.setAdapter(recordAdapter);
+		recordAdapter.notifyDataSetChanged();
 
 		Log.e("FOUND", ""+activity_array_from_db.size());
 		if (activity_array_from_db.size() <= 0) {
@@ -180,14 +180,14 @@ public class SendActivityList extends ActionBarActivity {
 	}
 
 	//custom arrayadapter for the listview of activity
-	public class Contact_Adapter extends ArrayAdapter<ActivityObject> {
+	public class Record_Adapter extends ArrayAdapter<ActivityObject> {
 
 		int layoutResourceId;
-		ActivityObject user; ActivityObject user1;
+		ActivityObject record; ActivityObject record1;
 		Activity activity;
 		ArrayList<ActivityObject> data = new ArrayList<ActivityObject>();
 
-		public Contact_Adapter(Activity act, int layoutResourceId, ArrayList<ActivityObject> data) {
+		public Record_Adapter(Activity act, int layoutResourceId, ArrayList<ActivityObject> data) {
 
 			super(act, layoutResourceId, data);
 			this.layoutResourceId = layoutResourceId;
@@ -202,13 +202,13 @@ public class SendActivityList extends ActionBarActivity {
 		public View getView(final int position, View convertView, ViewGroup parent) {
 
 			View row = convertView;
-			final UserHolder holder;
+			final RecordHolder holder;
 
 			if (row == null) {
 				LayoutInflater inflater = LayoutInflater.from(activity);
 
 				row = inflater.inflate(layoutResourceId, parent, false);
-				holder = new UserHolder();
+				holder = new RecordHolder();
 
 
 				holder.txNombor = (TextView) row.findViewById(R.id.nombor);
@@ -225,10 +225,10 @@ public class SendActivityList extends ActionBarActivity {
 					@Override
 					public void onClick(View v) {
 						Log.e("EDIT", "edit");
-						user1 = data.get(holder.position);
-						String txActId = Integer.toString(user1.getActivityId());
-						String txStatus = user1.getStatus();
-						String activity_date = user1.getCreateDate();
+						record1 = data.get(holder.position);
+						String txActId = Integer.toString(record1.getActivityId());
+						String txStatus = record1.getStatus();
+						String activity_date = record1.getCreateDate();
 
 						Log.e("DATA", txActId+" | "+activity_date+" | "+txStatus);
 
@@ -272,8 +272,8 @@ public class SendActivityList extends ActionBarActivity {
 								alert.setMessage(R.string.pasti);
 								alert.setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
 								    public void onClick(DialogInterface dialog, int whichButton) {
-								    	user1 = data.get(holder.position);
-										String txActId = Integer.toString(user1.getActivityId());
+								    	record1 = data.get(holder.position);
+										String txActId = Integer.toString(record1.getActivityId());
 
 										db = new DatabaseHandler(SendActivityList.this);
 								        ArrayList<ActivityObject> activity_array_from_db = db.Get_Activity("0", txActId);
@@ -356,8 +356,8 @@ public class SendActivityList extends ActionBarActivity {
 					public void onClick(View v) {
 						Log.e("PADAM", "padam");
 
-						user1 = data.get(holder.position);
-						final String xActId = Integer.toString(user1.getActivityId());
+						record1 = data.get(holder.position);
+						final String xActId = Integer.toString(record1.getActivityId());
 						final int deletePosition = holder.position;
 
 						AlertDialog.Builder alert = new AlertDialog.Builder(SendActivityList.this);
@@ -367,8 +367,8 @@ public class SendActivityList extends ActionBarActivity {
 						    public void onClick(DialogInterface dialog, int whichButton) {
 
 						    	activity_data.remove(deletePosition);
-								cAdapter.notifyDataSetChanged();
-								cAdapter.notifyDataSetInvalidated();
+								recordAdapter.notifyDataSetChanged();
+								recordAdapter.notifyDataSetInvalidated();
 								db.Delete_Activity(Integer.parseInt(xActId));
 
 						        dialog.dismiss();
@@ -385,27 +385,27 @@ public class SendActivityList extends ActionBarActivity {
 
 				row.setTag(holder);
 			} else {
-				holder = (UserHolder) convertView.getTag();
+				holder = (RecordHolder) convertView.getTag();
 
 			}
 
 			// A recycled row shows another record, so its buttons read the position set here.
 			holder.position = position;
-			user = data.get(position);
+			record = data.get(position);
 
 			holder.txNombor.setText(Integer.toString(position+1));
-			holder.txActId.setText(Integer.toString(user.getActivityId()));
-			holder.txStatus.setText(user.getStatus());
-			if(user.getStatus().equals("Sudah dihantar"))
+			holder.txActId.setText(Integer.toString(record.getActivityId()));
+			holder.txStatus.setText(record.getStatus());
+			if(record.getStatus().equals("Sudah dihantar"))
 				holder.txStatus.setTextColor(getResources().getColor(R.color.red));
 			else
 				holder.txStatus.setTextColor(getResources().getColor(R.color.lightBlue));
-			holder.txActivity_date.setText(user.getCreateDate());
+			holder.txActivity_date.setText(record.getCreateDate());
 
 
 			return row;
 		}
-        class UserHolder {
+        class RecordHolder {
 
             TextView txNombor;
             TextView txActId;

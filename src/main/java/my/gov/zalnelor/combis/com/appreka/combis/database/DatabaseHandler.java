@@ -227,52 +227,52 @@ public class DatabaseHandler extends SQLiteOpenHelper {
             // looping through all rows and adding to list
             if (cursor.moveToFirst()) {
                 do {
-                    ActivityObject contact = new ActivityObject();
+                    ActivityObject record = new ActivityObject();
                     // Index 0 is activity_id. parseInt cannot fail on a key SQLite assigned, but
                     // the indexes below must match the select list exactly.
-                    contact.setActivityId(Integer.parseInt(cursor.getString(0)));
-                    contact.setCombiName(cursor.getString(1));
-                    contact.setCombiId(cursor.getString(2));
-                    contact.setCreateDate(cursor.getString(3));
-                    contact.setBulan(cursor.getString(4));
-                    contact.setTahun(cursor.getString(5));
-                    contact.setXtvt1Bil(cursor.getString(6));
-                    contact.setXtvt2Bil(cursor.getString(7));
-                    contact.setXtvt3Bil(cursor.getString(8));
-                    contact.setXtvt4Bil(cursor.getString(9));
-                    contact.setXtvt5Bil(cursor.getString(10));
-                    contact.setXtvt6Bil(cursor.getString(11));
-                    contact.setXtvt7Bil(cursor.getString(12));
-                    contact.setXtvt8Bil(cursor.getString(13));
-                    contact.setActiv1Bil(cursor.getString(14));
-                    contact.setActiv1hadir(cursor.getString(15));
-                    contact.setActiv2Bil(cursor.getString(16));
-                    contact.setActiv2hadir(cursor.getString(17));
-                    contact.setActiv3Bil(cursor.getString(18));
-                    contact.setActiv3hadir(cursor.getString(19));
-                    contact.setActiv4Bil(cursor.getString(20));
-                    contact.setActiv4hadir(cursor.getString(21));
-                    contact.setActiv5Bil(cursor.getString(22));
-                    contact.setActiv5hadir(cursor.getString(23));
-                    contact.setActiv6Bil(cursor.getString(24));
-                    contact.setActiv6hadir(cursor.getString(25));
-                    contact.setActiv7Bil(cursor.getString(26));
-                    contact.setActiv7hadir(cursor.getString(27));
-                    contact.setActiv8Bil(cursor.getString(28));
-                    contact.setActiv8hadir(cursor.getString(29));
-                    contact.setActiv9Bil(cursor.getString(30));
-                    contact.setActiv9hadir(cursor.getString(31));
-                    contact.setActiv10Bil(cursor.getString(32));
-                    contact.setActiv10hadir(cursor.getString(33));
-                    contact.setActiv11Bil(cursor.getString(34));
-                    contact.setActiv11hadir(cursor.getString(35));
-                    contact.setActiv12Bil(cursor.getString(36));
-                    contact.setActiv12hadir(cursor.getString(37));
-                    contact.setActiv12Nyatakan(cursor.getString(38));
-                    contact.setStatus(cursor.getString(39));
+                    record.setActivityId(Integer.parseInt(cursor.getString(0)));
+                    record.setCombiName(cursor.getString(1));
+                    record.setCombiId(cursor.getString(2));
+                    record.setCreateDate(cursor.getString(3));
+                    record.setBulan(cursor.getString(4));
+                    record.setTahun(cursor.getString(5));
+                    record.setXtvt1Bil(cursor.getString(6));
+                    record.setXtvt2Bil(cursor.getString(7));
+                    record.setXtvt3Bil(cursor.getString(8));
+                    record.setXtvt4Bil(cursor.getString(9));
+                    record.setXtvt5Bil(cursor.getString(10));
+                    record.setXtvt6Bil(cursor.getString(11));
+                    record.setXtvt7Bil(cursor.getString(12));
+                    record.setXtvt8Bil(cursor.getString(13));
+                    record.setActiv1Bil(cursor.getString(14));
+                    record.setActiv1hadir(cursor.getString(15));
+                    record.setActiv2Bil(cursor.getString(16));
+                    record.setActiv2hadir(cursor.getString(17));
+                    record.setActiv3Bil(cursor.getString(18));
+                    record.setActiv3hadir(cursor.getString(19));
+                    record.setActiv4Bil(cursor.getString(20));
+                    record.setActiv4hadir(cursor.getString(21));
+                    record.setActiv5Bil(cursor.getString(22));
+                    record.setActiv5hadir(cursor.getString(23));
+                    record.setActiv6Bil(cursor.getString(24));
+                    record.setActiv6hadir(cursor.getString(25));
+                    record.setActiv7Bil(cursor.getString(26));
+                    record.setActiv7hadir(cursor.getString(27));
+                    record.setActiv8Bil(cursor.getString(28));
+                    record.setActiv8hadir(cursor.getString(29));
+                    record.setActiv9Bil(cursor.getString(30));
+                    record.setActiv9hadir(cursor.getString(31));
+                    record.setActiv10Bil(cursor.getString(32));
+                    record.setActiv10hadir(cursor.getString(33));
+                    record.setActiv11Bil(cursor.getString(34));
+                    record.setActiv11hadir(cursor.getString(35));
+                    record.setActiv12Bil(cursor.getString(36));
+                    record.setActiv12hadir(cursor.getString(37));
+                    record.setActiv12Nyatakan(cursor.getString(38));
+                    record.setStatus(cursor.getString(39));
 
-                    // Adding contact to list
-                    activity_list.add(contact);
+                    // Adding record to list
+                    activity_list.add(record);
                 } while (cursor.moveToNext());
             }
 
