@@ -695,13 +695,13 @@ public class UploadPhoto extends ActionBarActivity {
 					}
 				});
 
-				String x1 = imgPath1.replace("file:", "");
-				String x2 = imgPath2.replace("file:", "");
-				String x3 = imgPath3.replace("file:", "");
+				String path1 = imgPath1.replace("file:", "");
+				String path2 = imgPath2.replace("file:", "");
+				String path3 = imgPath3.replace("file:", "");
 
-				File sourceFile = new File(x1);
-				File sourceFile2 = new File(x2);
-				File sourceFile3 = new File(x3);
+				File sourceFile = new File(path1);
+				File sourceFile2 = new File(path2);
+				File sourceFile3 = new File(path3);
 
 				Log.e("uploadPos",
 						"1: " + uploadPos1 + "\n" + "2: " + uploadPos2 + "\n" + "3: " + uploadPos3);
